@@ -1,0 +1,53 @@
+package app.media.source;
+
+import android.media.MediaPlayer;
+
+import f3.h_2;
+
+import w3.m_2;
+
+public final class BytesSource implements MediaSource {
+    public final ByteDataSource dataSource;
+
+    public BytesSource(byte[] bArr) {
+        ByteDataSource byteDataSource = new ByteDataSource(bArr);
+        this.dataSource = byteDataSource;
+    }
+
+    @Override
+    public final void setSource(MediaPlayer mediaPlayer) {
+        mediaPlayer.setDataSource(this.dataSource);
+    }
+
+    /**
+     * Always throws, so a bytes source can only be attached through setSource on a MediaPlayer.
+     */
+    @Override
+    public final void accept(m_2 playerHolder) {
+        throw new IllegalStateException("Bytes sources are not supported on LOW_LATENCY mode yet.");
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BytesSource)) {
+            return false;
+        }
+        if (!h_2.a(this.dataSource, ((BytesSource) obj).dataSource)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The hash uses only dataSource, matching equals, which compares only dataSource.
+     */
+    public final int hashCode() {
+        return this.dataSource.hashCode();
+    }
+
+    public final String toString() {
+        return "BytesSource(dataSource=" + this.dataSource + ")";
+    }
+}

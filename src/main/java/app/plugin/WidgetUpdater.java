@@ -1,0 +1,64 @@
+package app.plugin;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.mibemex.astroone.R;
+
+import e3.a_2;
+
+public abstract class WidgetUpdater {
+    /**
+     * Runs the provider and returns its boolean. A false result, a ClassNotFoundException or a
+     * NoSuchMethodException is logged under ReflectionGuard, and each yields false.
+     */
+    public static final boolean guardedCheck(String str, a_2 valueProvider) {
+        try {
+            // Lets the checked reflection exceptions that the provider may throw be caught below.
+            if (false) {
+                throw (ClassNotFoundException) null;
+            }
+            if (false) {
+                throw (NoSuchMethodException) null;
+            }
+            boolean booleanValue = ((Boolean) valueProvider.d()).booleanValue();
+            if (!booleanValue) {
+                Log.e("ReflectionGuard", str);
+            }
+            return booleanValue;
+        } catch (ClassNotFoundException unused) {
+            Log.e("ReflectionGuard", "ClassNotFound: ".concat(str));
+            return false;
+        } catch (NoSuchMethodException unused2) {
+            Log.e("ReflectionGuard", "NoSuchMethod: ".concat(str));
+            return false;
+        }
+    }
+
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
+        // Reads the store written by Flutter's shared_preferences plugin, whose keys carry the
+        // flutter. prefix.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", 0);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.sky_widget);
+        // Missing keys fall back to fixed texts. The peak line is blank by default.
+        remoteViews.setTextViewText(R.id.widget_title, sharedPreferences.getString("flutter.w_title", "\u2728 Seu céu hoje"));
+        remoteViews.setTextViewText(R.id.widget_sky, sharedPreferences.getString("flutter.w_sky", "Abra o AstroOne pra calcular seu céu"));
+        remoteViews.setTextViewText(R.id.widget_peak, sharedPreferences.getString("flutter.w_peak", ""));
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        // Without a launch intent, the widget still updates, only without tap actions.
+        if (launchIntentForPackage != null) {
+            // One PendingIntent is shared by all three text views, so a tap on any of them opens
+            // the app.
+            PendingIntent activity = PendingIntent.getActivity(context, 0, launchIntentForPackage, 201326592);
+            remoteViews.setOnClickPendingIntent(R.id.widget_title, activity);
+            remoteViews.setOnClickPendingIntent(R.id.widget_sky, activity);
+            remoteViews.setOnClickPendingIntent(R.id.widget_peak, activity);
+        }
+        appWidgetManager.updateAppWidget(i, remoteViews);
+    }
+}

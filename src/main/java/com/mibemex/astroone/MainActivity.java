@@ -1,0 +1,371 @@
+package com.mibemex.astroone;
+
+import common.StreamUtils;
+
+import host.BaseActivity;
+import host.Logger;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Surface;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+public final class MainActivity extends BaseActivity {
+    public static final int defaultValue;
+    public int frameCount;
+    public int failedFrames;
+    public android.media.MediaCodec codec;
+    public Surface inputSurface;
+    public MediaMuxer muxer;
+    public boolean muxerStarted;
+    public int trackIndex = -1;
+    public int width;
+    public int height;
+    public int frameRate = 8;
+    public String outputPath = "";
+    // FILTER_BITMAP_FLAG
+    public final Paint paint = new Paint(2);
+    public Bitmap frameBitmap;
+    public final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+
+    static {
+        defaultValue = 0;
+    }
+
+    /**
+     * Moves encoded output into the muxer. A normal call stops as soon as no output is ready. The
+     * final call signals end of input, waits up to 0.5 s per poll, and stops at the end-of-stream
+     * flag or after 200 polls.
+     */
+    public final void drainEncoder(boolean endOfStream) {
+        long OUTPUT_TIMEOUT_US;
+        int status;
+        android.media.MediaCodec encoder = this.codec;
+        if (encoder != null) {
+            MediaMuxer muxerOrNull = this.muxer;
+
+            if (muxerOrNull != null) {
+                if (endOfStream) {
+                    encoder.signalEndOfInputStream();
+                }
+                int attempts = 0;
+                // The cap bounds the final drain: 200 polls at 0.5 s is at most about 100 s.
+                while (attempts++ < 200) {
+                    if (endOfStream) {
+                        OUTPUT_TIMEOUT_US = 500000L;
+                    } else {
+                        OUTPUT_TIMEOUT_US = 0L;
+                    }
+
+                    android.media.MediaCodec.BufferInfo bufferInfo = this.bufferInfo;
+                    status = encoder.dequeueOutputBuffer(bufferInfo, OUTPUT_TIMEOUT_US);
+
+                    // -1: try again later, -2: output format changed
+                    if (status == -1) {
+                        if (!endOfStream) {
+                            break;
+                        }
+                    } else if (status == -2) {
+                        // The muxer can only start once the encoder reports its real output
+                        // format. Samples before that are dropped by the muxerStarted check below.
+                        trackIndex = muxerOrNull.addTrack(encoder.getOutputFormat());
+                        muxerOrNull.start();
+                        muxerStarted = true;
+                    } else if (status >= 0) {
+                        ByteBuffer output = encoder.getOutputBuffer(status);
+                        // Throws NullPointerException if the codec returned no buffer.
+                        output.getClass();
+                        // codec config data is not written as a sample
+                        if ((bufferInfo.flags & 2) != 0) {
+                            // Config data reaches the muxer through the track format instead.
+                            bufferInfo.size = 0;
+                        }
+
+                        if (bufferInfo.size > 0 && muxerStarted) {
+                            ((Buffer) output).position(bufferInfo.offset);
+                            ((Buffer) output).limit(bufferInfo.offset + bufferInfo.size);
+                            muxerOrNull.writeSampleData(trackIndex, output, bufferInfo);
+                        }
+
+                        // Every dequeued buffer must be returned, written or not, or the encoder
+                        // runs out of output buffers.
+                        encoder.releaseOutputBuffer(status, false);
+                        // end of stream
+                        if ((bufferInfo.flags & 4) != 0) {
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each teardown step swallows its own exception so a failure cannot skip the rest. It also
+     * works when nothing was started.
+     */
+    public final void releaseEncoder() {
+        try {
+            if (codec != null) {
+                codec.stop();
+            }
+        } catch (Exception ex) {
+        }
+
+        try {
+            if (codec != null) {
+                codec.release();
+            }
+        } catch (Exception ex) {
+        }
+
+        codec = null;
+
+        try {
+            if (inputSurface != null) {
+                inputSurface.release();
+            }
+        } catch (Exception ex) {
+        }
+
+        inputSurface = null;
+
+        try {
+            if (frameBitmap != null) {
+                frameBitmap.recycle();
+            }
+        } catch (Exception ex) {
+        }
+
+        frameBitmap = null;
+
+        try {
+            // Stopping a muxer that never started throws, so stop is guarded by muxerStarted.
+            if (muxerStarted && (muxer != null)) {
+                muxer.stop();
+            }
+        } catch (Exception ex) {
+        }
+
+        try {
+            if (muxer != null) {
+                muxer.release();
+            }
+        } catch (Exception ex) {
+        }
+
+        muxer = null;
+        muxerStarted = false;
+    }
+
+    /**
+     * rgba must be tightly packed ARGB_8888 data of w*h*4 bytes, e.g. 640x480 gives 1,228,800.
+     * Returns false if no recording is open. The bitmap is reused while the size matches.
+     */
+    public final boolean encodeFrame(byte[] rgba, int w, int h) {
+        Surface surface = this.inputSurface;
+        if (codec == null || surface == null) return false;
+        Bitmap bmp = this.frameBitmap;
+        if (bmp == null || bmp.getWidth() != w || bmp.getHeight() != h) {
+            if (frameBitmap != null) {
+                frameBitmap.recycle();
+            }
+            bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            frameBitmap = bmp;
+        }
+        ByteBuffer bytes = ByteBuffer.wrap(rgba);
+        bmp.copyPixelsFromBuffer(bytes);
+        Canvas canvas = surface.lockHardwareCanvas();
+        try {
+            // Scales the w×h frame onto the even encoder size, with bilinear filtering from the
+            // paint.
+            canvas.drawBitmap(bmp, (new Rect(0, 0, w, h)), (new Rect(0, 0, this.width, this.height)), this.paint);
+        } finally {
+            surface.unlockCanvasAndPost(canvas);
+        }
+
+        ++this.frameCount;
+        // A non-blocking drain after each frame keeps encoder output from backing up.
+        this.drainEncoder(false);
+        return true;
+    }
+
+    // Returns "path|frames|failed"
+    public final String finishRecording() {
+        drainEncoder(true);
+        MediaCodec codec = this.codec;
+        if (codec != null) {
+            codec.stop();
+        }
+        MediaCodec codec1 = this.codec;
+        if (codec1 != null) {
+            codec1.release();
+        }
+        this.codec = null;
+        Surface surface = this.inputSurface;
+        if (surface != null) {
+            surface.release();
+        }
+        this.inputSurface = null;
+        Bitmap bitmap = this.frameBitmap;
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
+        this.frameBitmap = null;
+        // Captured before the reset below because the result check still needs it.
+        boolean muxerStarted = this.muxerStarted;
+        if (muxerStarted) {
+            MediaMuxer muxerOrNull = this.muxer;
+            if (muxerOrNull != null) {
+                muxerOrNull.stop();
+            }
+        }
+        MediaMuxer muxer = this.muxer;
+        if (muxer != null) {
+            muxer.release();
+        }
+        this.muxer = null;
+        this.muxerStarted = false;
+        if (muxerStarted) {
+            int ok2 = frameCount;
+            if (ok2 >= 3) {
+                return outputPath + "|" + ok2 + "|" + failedFrames;
+            }
+        }
+        throw new RuntimeException("v\u00eddeo saiu vazio: " + frameCount + " frames ok, " + failedFrames + " falharam");
+    }
+
+    public final void startRecording(String outputPath, int width, int height, int fps0) throws IOException {
+        // Any previous session is torn down first.
+        releaseEncoder();
+        // AVC encoders need even dimensions, e.g. 1081x721 becomes 1080x720.
+        this.width = width - width % 2;
+        this.height = height - height % 2;
+        this.frameRate = StreamUtils.clamp(fps0, 2, 30);
+        this.outputPath = outputPath;
+
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", this.width, this.height);
+        // COLOR_FormatSurface
+        format.setInteger("color-format", 2130708361);
+        // 6 Mbit/s, with a key frame every 2 seconds.
+        format.setInteger("bitrate", 6000000);
+        format.setInteger("frame-rate", frameRate);
+        format.setInteger("i-frame-interval", 2);
+
+        MediaCodec encoder = MediaCodec.createEncoderByType("video/avc");
+        // CONFIGURE_FLAG_ENCODE
+        encoder.configure(format, null, null, 1);
+        // The input surface must be created after configure and before start.
+        inputSurface = encoder.createInputSurface();
+        encoder.start();
+        codec = encoder;
+        // MUXER_OUTPUT_MPEG_4
+        muxer = new MediaMuxer(outputPath, 0);
+        trackIndex = -1;
+        muxerStarted = false;
+        frameCount = 0;
+        failedFrames = 0;
+    }
+
+    /**
+     * Returns the saved name, not a path. On API 29+ it returns null if MediaStore refuses the
+     * insert.
+     */
+    public final String saveToDownloads(String tempPath, String displayName, String mimeType) throws IOException {
+        File file = new File(tempPath);
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 29) {
+            ContentValues values = new ContentValues();
+            values.put("_display_name", displayName);
+            values.put("mime_type", mimeType);
+            // The entry stays hidden from other apps until is_pending is cleared after the copy.
+            values.put("is_pending", Integer.valueOf(1));
+
+            ContentResolver resolver = getContentResolver();
+            Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) {
+                Logger.error("MediaStore recusou");
+                return null;
+            } else {
+                OutputStream out = resolver.openOutputStream(uri);
+                out.getClass();
+
+                try {
+                    FileInputStream fis = new FileInputStream(file);
+                    try {
+                        StreamUtils.copy(fis, out);
+                    } catch (Throwable copyError) {
+                        try {
+                            throw copyError;
+                        } finally {
+                            android.support.v4.media.session.a_2.f(fis, copyError);
+                        }
+                    }
+                    fis.close();
+                } catch (Throwable throwable) {
+                    try {
+                        throw throwable;
+                    } finally {
+                        android.support.v4.media.session.a_2.f(out, throwable);
+                    }
+                }
+
+                out.close();
+                values.clear();
+                values.put("is_pending", Integer.valueOf(0));
+                resolver.update(uri, values, null, null);
+                return displayName;
+            }
+        } else {
+            // Before API 29, the file is copied directly into the public Downloads folder.
+            File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            downloads.mkdirs();
+            File dest1 = new File(downloads, displayName);
+            FileInputStream fis = new FileInputStream(file);
+
+            try {
+                FileOutputStream out = new FileOutputStream(dest1);
+                try {
+                    StreamUtils.copy(fis, out);
+                } catch (Throwable copyError) {
+                    try {
+                        throw copyError;
+                    } finally {
+                        android.support.v4.media.session.a_2.f(out, copyError);
+                    }
+                }
+                out.close();
+            } catch (Throwable throwable) {
+                try {
+                    throw throwable;
+                } finally {
+                    android.support.v4.media.session.a_2.f(fis, throwable);
+                }
+            }
+
+            fis.close();
+
+            String name = dest1.getName();
+            name.getClass();
+            return name;
+        }
+    }
+}

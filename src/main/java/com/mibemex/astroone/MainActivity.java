@@ -1,5 +1,7 @@
 package com.mibemex.astroone;
 
+import app.plugin.MethodChannelHandler;
+
 import common.StreamUtils;
 
 import host.BaseActivity;
@@ -27,6 +29,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.util.Map;
+
+import l2.n_2;
 
 public final class MainActivity extends BaseActivity {
     public static final int defaultValue;
@@ -48,6 +53,13 @@ public final class MainActivity extends BaseActivity {
 
     static {
         defaultValue = 0;
+    }
+
+    @Override
+    protected void configureChannels(Map<String, n_2> channels) {
+        channels.put("com.mibemex.astroone/device", new MethodChannelHandler(this, 0));
+        channels.put("com.mibemex.astroone/apk", new MethodChannelHandler(this, 1));
+        channels.put("com.mibemex.astroone/media", new MethodChannelHandler(this, 2));
     }
 
     /**

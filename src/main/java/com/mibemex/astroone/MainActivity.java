@@ -283,11 +283,17 @@ public final class MainActivity extends BaseActivity {
         format.setInteger("i-frame-interval", 2);
 
         MediaCodec encoder = MediaCodec.createEncoderByType("video/avc");
-        // CONFIGURE_FLAG_ENCODE
-        encoder.configure(format, null, null, 1);
-        // The input surface must be created after configure and before start.
-        inputSurface = encoder.createInputSurface();
-        encoder.start();
+        try {
+            // CONFIGURE_FLAG_ENCODE
+            encoder.configure(format, null, null, 1);
+            // The input surface must be created after configure and before start.
+            inputSurface = encoder.createInputSurface();
+            encoder.start();
+        } catch (RuntimeException e) {
+            // The codec is not in this.codec yet, so releaseEncoder would miss it.
+            encoder.release();
+            throw e;
+        }
         codec = encoder;
         // MUXER_OUTPUT_MPEG_4
         muxer = new MediaMuxer(outputPath, 0);
@@ -317,30 +323,36 @@ public final class MainActivity extends BaseActivity {
                 Logger.error("MediaStore recusou");
                 return null;
             } else {
-                OutputStream out = resolver.openOutputStream(uri);
-                out.getClass();
-
                 try {
-                    FileInputStream fis = new FileInputStream(file);
+                    OutputStream out = resolver.openOutputStream(uri);
+                    out.getClass();
+
                     try {
-                        StreamUtils.copy(fis, out);
-                    } catch (Throwable copyError) {
+                        FileInputStream fis = new FileInputStream(file);
                         try {
-                            throw copyError;
+                            StreamUtils.copy(fis, out);
+                        } catch (Throwable copyError) {
+                            try {
+                                throw copyError;
+                            } finally {
+                                android.support.v4.media.session.a_2.f(fis, copyError);
+                            }
+                        }
+                        fis.close();
+                    } catch (Throwable throwable) {
+                        try {
+                            throw throwable;
                         } finally {
-                            android.support.v4.media.session.a_2.f(fis, copyError);
+                            android.support.v4.media.session.a_2.f(out, throwable);
                         }
                     }
-                    fis.close();
-                } catch (Throwable throwable) {
-                    try {
-                        throw throwable;
-                    } finally {
-                        android.support.v4.media.session.a_2.f(out, throwable);
-                    }
-                }
 
-                out.close();
+                    out.close();
+                } catch (Throwable saveError) {
+                    // Without this, the pending entry would stay behind, hidden and empty.
+                    resolver.delete(uri, null, null);
+                    throw saveError;
+                }
                 values.clear();
                 values.put("is_pending", Integer.valueOf(0));
                 resolver.update(uri, values, null, null);

@@ -1,5 +1,7 @@
 package app.continuation;
 
+import kotlin.ResultKt;
+
 import w2.d_2;
 import w2.h_2;
 
@@ -8,7 +10,7 @@ import y2.c_2;
 public final class ContextSuspendLambda extends c_2 {
     @Override
     public final Object l(Object obj) {
-        a.a_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 

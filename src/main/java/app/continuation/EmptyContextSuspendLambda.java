@@ -1,5 +1,7 @@
 package app.continuation;
 
+import kotlin.ResultKt;
+
 import w2.d_2;
 import w2.h_2;
 import w2.i_2;
@@ -15,7 +17,7 @@ public final class EmptyContextSuspendLambda extends y2.a_2 {
 
     @Override
     public final Object l(Object obj) {
-        a.a_2.U(obj);
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 

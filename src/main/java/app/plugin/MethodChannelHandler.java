@@ -16,15 +16,14 @@ import java.util.Objects;
 
 import k2.l_2;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+
 import l2.m_2;
 import l2.n_2;
 import l2.o_2;
-
-import t2.b_2;
-
-import u2.g_2;
-import u2.p_2;
-import u2.s_2;
 
 /**
  * kind selects the set of methods handled. 0 answers idAparelho, 1 answers apkInfo, and any other
@@ -85,7 +84,7 @@ public final class MethodChannelHandler implements n_2 {
                     }
                     // Reply keys are sourceDir, label and version. This differs from the
                     // path/splits map of the other apkInfo.
-                    Map mapOf = s_2.P(new b_2("sourceDir", applicationInfo.sourceDir), new b_2("label", obj), new b_2("version", str3));
+                    Map mapOf = MapsKt.mapOf(new Pair("sourceDir", applicationInfo.sourceDir), new Pair("label", obj), new Pair("version", str3));
                     ((l_2) result).c(mapOf);
                     return;
                 } catch (Exception e2) {
@@ -183,14 +182,14 @@ public final class MethodChannelHandler implements n_2 {
                             return;
                         }
                         case "apkInfo": {
-                            // splits falls back to p_2.f when the app has no split APKs.
-                            List list = p_2.f;
-                            b_2 pair = new b_2("path", this.activity.getApplicationInfo().sourceDir);
+                            // splits falls back to the empty list when the app has no split APKs.
+                            List list = EmptyList.INSTANCE;
+                            Pair pair = new Pair("path", this.activity.getApplicationInfo().sourceDir);
                             String[] strArr = this.activity.getApplicationInfo().splitSourceDirs;
                             if (strArr != null) {
-                                list = g_2.R(strArr);
+                                list = ArraysKt.asList(strArr);
                             }
-                            map = s_2.P(pair, new b_2("splits", list));
+                            map = MapsKt.mapOf(pair, new Pair("splits", list));
                             ((l_2) result).c(map);
                             return;
                         }

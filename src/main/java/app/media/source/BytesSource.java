@@ -2,7 +2,7 @@ package app.media.source;
 
 import android.media.MediaPlayer;
 
-import f3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import w3.m_2;
 
@@ -34,7 +34,7 @@ public final class BytesSource implements MediaSource {
         if (!(obj instanceof BytesSource)) {
             return false;
         }
-        if (!h_2.a(this.dataSource, ((BytesSource) obj).dataSource)) {
+        if (!Intrinsics.areEqual(this.dataSource, ((BytesSource) obj).dataSource)) {
             return false;
         }
         return true;

@@ -31,6 +31,8 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Map;
 
+import kotlin.io.CloseableKt;
+
 import l2.n_2;
 
 public final class MainActivity extends BaseActivity {
@@ -335,7 +337,7 @@ public final class MainActivity extends BaseActivity {
                             try {
                                 throw copyError;
                             } finally {
-                                android.support.v4.media.session.a_2.f(fis, copyError);
+                                CloseableKt.closeFinally(fis, copyError);
                             }
                         }
                         fis.close();
@@ -343,7 +345,7 @@ public final class MainActivity extends BaseActivity {
                         try {
                             throw throwable;
                         } finally {
-                            android.support.v4.media.session.a_2.f(out, throwable);
+                            CloseableKt.closeFinally(out, throwable);
                         }
                     }
 
@@ -373,7 +375,7 @@ public final class MainActivity extends BaseActivity {
                     try {
                         throw copyError;
                     } finally {
-                        android.support.v4.media.session.a_2.f(out, copyError);
+                        CloseableKt.closeFinally(out, copyError);
                     }
                 }
                 out.close();
@@ -381,7 +383,7 @@ public final class MainActivity extends BaseActivity {
                 try {
                     throw throwable;
                 } finally {
-                    android.support.v4.media.session.a_2.f(fis, throwable);
+                    CloseableKt.closeFinally(fis, throwable);
                 }
             }
 

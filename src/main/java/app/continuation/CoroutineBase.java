@@ -1,6 +1,7 @@
 package app.continuation;
 
-import e3.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import l3.s_2;
 
@@ -37,11 +38,11 @@ public abstract class CoroutineBase {
         return continuation2;
     }
 
-    public abstract e3.a_2 getDelegate();
+    public abstract Function0 getDelegate();
 
     public abstract v3.a_2 getFlow();
 
-    public abstract l_2 getSink();
+    public abstract Function1 getSink();
 
     public abstract o_2 getScope();
 
@@ -56,7 +57,7 @@ public abstract class CoroutineBase {
     public abstract void onStart();
 
     /**
-     * -2 calls f(true) on the sink, -1 calls f(false), and 1 calls d() on the delegate. Every
+     * -2 invokes the sink with true, -1 invokes it with false, and 1 invokes the delegate. Every
      * other state is ignored.
      */
     public void handleState(int i) {
@@ -65,12 +66,12 @@ public abstract class CoroutineBase {
                 if (i != 1) {
                     return;
                 }
-                getDelegate().d();
+                getDelegate().invoke();
                 return;
             }
-            getSink().f(false);
+            getSink().invoke(false);
             return;
         }
-        getSink().f(true);
+        getSink().invoke(true);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.RemoteViews;
 
 import com.mibemex.astroone.R;
 
-import e3.a_2;
+import kotlin.jvm.functions.Function0;
 
 public abstract class WidgetUpdater {
     /**
      * Runs the provider and returns its boolean. A false result, a ClassNotFoundException or a
      * NoSuchMethodException is logged under ReflectionGuard, and each yields false.
      */
-    public static final boolean guardedCheck(String str, a_2 valueProvider) {
+    public static final boolean guardedCheck(String str, Function0 valueProvider) {
         try {
             // Lets the checked reflection exceptions that the provider may throw be caught below.
             if (false) {
@@ -26,7 +26,7 @@ public abstract class WidgetUpdater {
             if (false) {
                 throw (NoSuchMethodException) null;
             }
-            boolean booleanValue = ((Boolean) valueProvider.d()).booleanValue();
+            boolean booleanValue = ((Boolean) valueProvider.invoke()).booleanValue();
             if (!booleanValue) {
                 Log.e("ReflectionGuard", str);
             }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import l3.s_2;
 
@@ -53,7 +55,7 @@ public class ContinuationTest {
     public void handleStateRoutesItsStates() {
         List<Object> calls = new ArrayList<>();
         CoroutineBase base = new CoroutineBase() {
-            public e3.a_2 getDelegate() {
+            public Function0 getDelegate() {
                 return () -> calls.add("delegate");
             }
 
@@ -61,7 +63,7 @@ public class ContinuationTest {
                 return null;
             }
 
-            public e3.l_2 getSink() {
+            public Function1 getSink() {
                 return calls::add;
             }
 

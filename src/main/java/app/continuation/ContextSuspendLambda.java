@@ -1,23 +1,20 @@
 package app.continuation;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import w2.d_2;
-import w2.h_2;
-
-import y2.c_2;
-
-public final class ContextSuspendLambda extends c_2 {
+public final class ContextSuspendLambda extends ContextualContinuation {
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         return obj;
     }
 
     /**
-     * The context is passed in explicitly and handed to c_2 together with the completion.
+     * The context is passed in explicitly and handed to ContextualContinuation together with the completion.
      */
-    public ContextSuspendLambda(d_2 completion, h_2 context) {
+    public ContextSuspendLambda(Continuation completion, CoroutineContext context) {
         super(completion, context);
     }
 }

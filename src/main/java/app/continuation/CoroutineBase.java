@@ -1,50 +1,46 @@
 package app.continuation;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import l3.s_2;
-
-import q3.h_2;
-
-import w2.d_2;
-import w2.e_2;
-
-import w3.o_2;
-
-import y2.c_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
 public abstract class CoroutineBase {
     // Creates the intercepted continuation on first use and caches it on the continuation.
-    public static d_2 intercepted(d_2 continuation) {
-        d_2 intercepted;
-        c_2 contextualContinuation = continuation instanceof c_2 ? (c_2) continuation : null;
+    public static Continuation intercepted(Continuation continuation) {
+        Continuation intercepted;
+        ContextualContinuation contextualContinuation = continuation instanceof ContextualContinuation ? (ContextualContinuation) continuation : null;
         if (contextualContinuation == null) {
             return continuation;
         }
-        d_2 continuation2 = contextualContinuation.h;
-        if (continuation2 == null) {
+        Continuation cached = contextualContinuation.intercepted;
+        if (cached == null) {
             // Without an interceptor in the context, the continuation is its own intercepted form.
             // It is still cached so the context lookup runs only once.
-            s_2 continuationInterceptor = (s_2) contextualContinuation.getContext().i(e_2.f);
+            CoroutineDispatcher continuationInterceptor = (CoroutineDispatcher) contextualContinuation.getContext().get(ContinuationInterceptor.Key);
             if (continuationInterceptor != null) {
-                intercepted = new h_2(continuationInterceptor, contextualContinuation);
+                intercepted = new DispatchedContinuation(continuationInterceptor, contextualContinuation);
             } else {
                 intercepted = contextualContinuation;
             }
-            contextualContinuation.h = intercepted;
+            contextualContinuation.intercepted = intercepted;
             return intercepted;
         }
-        return continuation2;
+        return cached;
     }
 
     public abstract Function0 getDelegate();
 
-    public abstract v3.a_2 getFlow();
+    public abstract Flow getFlow();
 
     public abstract Function1 getSink();
 
-    public abstract o_2 getScope();
+    public abstract CoroutineScope getScope();
 
     public abstract boolean isActive();
 
@@ -52,7 +48,7 @@ public abstract class CoroutineBase {
 
     public abstract void resume();
 
-    public abstract void setValue(v3.a_2 flow);
+    public abstract void setValue(Flow flow);
 
     public abstract void onStart();
 

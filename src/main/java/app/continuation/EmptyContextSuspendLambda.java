@@ -1,27 +1,27 @@
 package app.continuation;
 
 import kotlin.ResultKt;
-
-import w2.d_2;
-import w2.h_2;
-import w2.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
- * Always reports i_2.f as its context, whatever context the completion carries.
+ * Always reports the empty context, whatever context the completion carries.
  */
-public final class EmptyContextSuspendLambda extends y2.a_2 {
+public final class EmptyContextSuspendLambda extends BaseContinuationImpl {
     @Override
-    public final h_2 getContext() {
-        return i_2.f;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         return obj;
     }
 
-    public EmptyContextSuspendLambda(d_2 completion) {
+    public EmptyContextSuspendLambda(Continuation completion) {
         super(completion);
     }
 }

@@ -9,29 +9,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import l3.s_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
 import org.junit.Test;
 
-import w2.d_2;
-import w2.i_2;
-
 public class ContinuationTest {
-    private final d_2 completion = () -> new s_2();
+    private final Continuation<Object> completion = new Continuation<Object>() {
+        public CoroutineContext getContext() {
+            return EmptyCoroutineContext.INSTANCE;
+        }
+
+        public void resumeWith(Object result) {
+        }
+    };
 
     @Test
     public void suspendLambdasPassTheirResultOnOrThrowAFailedOne() {
-        ContextSuspendLambda given = new ContextSuspendLambda(completion, i_2.f);
+        ContextSuspendLambda given = new ContextSuspendLambda(completion, EmptyCoroutineContext.INSTANCE);
         EmptyContextSuspendLambda empty = new EmptyContextSuspendLambda(completion);
-        assertSame(i_2.f, given.getContext());
-        assertSame(i_2.f, empty.getContext());
+        assertSame(EmptyCoroutineContext.INSTANCE, given.getContext());
+        assertSame(EmptyCoroutineContext.INSTANCE, empty.getContext());
         IllegalStateException failure = new IllegalStateException("failed");
-        for (y2.a_2 lambda : new y2.a_2[] {given, empty}) {
-            assertEquals("value", lambda.l("value"));
-            assertSame(failure, assertThrows(IllegalStateException.class, () -> lambda.l(ResultKt.createFailure(failure))));
+        for (Function1 lambda : new Function1[] {given::invokeSuspend, empty::invokeSuspend}) {
+            assertEquals("value", lambda.invoke("value"));
+            assertSame(failure, assertThrows(IllegalStateException.class, () -> lambda.invoke(ResultKt.createFailure(failure))));
         }
     }
 
@@ -39,14 +49,18 @@ public class ContinuationTest {
     public void interceptedWrapsOnlyUnderAnInterceptorAndCaches() {
         assertSame(completion, CoroutineBase.intercepted(completion));
 
-        ContextSuspendLambda plain = new ContextSuspendLambda(completion, i_2.f);
+        ContextSuspendLambda plain = new ContextSuspendLambda(completion, EmptyCoroutineContext.INSTANCE);
         assertSame(plain, CoroutineBase.intercepted(plain));
-        assertSame(plain, plain.h);
+        assertSame(plain, plain.intercepted);
 
-        s_2 interceptor = new s_2();
+        CoroutineDispatcher interceptor = new CoroutineDispatcher() {
+            public void dispatch(CoroutineContext context, Runnable block) {
+                block.run();
+            }
+        };
         ContextSuspendLambda underInterceptor = new ContextSuspendLambda(completion, interceptor);
-        d_2 wrapped = CoroutineBase.intercepted(underInterceptor);
-        assertTrue(wrapped instanceof q3.h_2);
+        Continuation wrapped = CoroutineBase.intercepted(underInterceptor);
+        assertTrue(wrapped instanceof DispatchedContinuation);
         assertSame(interceptor, wrapped.getContext());
         assertSame(wrapped, CoroutineBase.intercepted(underInterceptor));
     }
@@ -59,7 +73,7 @@ public class ContinuationTest {
                 return () -> calls.add("delegate");
             }
 
-            public v3.a_2 getFlow() {
+            public Flow getFlow() {
                 return null;
             }
 
@@ -67,7 +81,7 @@ public class ContinuationTest {
                 return calls::add;
             }
 
-            public w3.o_2 getScope() {
+            public CoroutineScope getScope() {
                 return null;
             }
 
@@ -81,7 +95,7 @@ public class ContinuationTest {
             public void resume() {
             }
 
-            public void setValue(v3.a_2 flow) {
+            public void setValue(Flow flow) {
             }
 
             public void onStart() {

@@ -1,7 +1,0 @@
-package v3;
-
-/**
- * A flow of values.
- */
-public interface a_2 {
-}

@@ -1,7 +1,0 @@
-package w3;
-
-/**
- * The scope that coroutines run in.
- */
-public interface o_2 {
-}

@@ -9,19 +9,16 @@ import app.dispatch.MainThreadDispatcher;
 import app.dispatch.ReplyOnce;
 
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k2.l_2;
-
-import l2.m_2;
-import l2.n_2;
-
 public class BaseActivity extends Activity {
     public final FlutterJNI flutterJNI = new FlutterJNI();
-    public final Map<String, n_2> channels = new HashMap<>();
+    public final Map<String, MethodChannel.MethodCallHandler> channels = new HashMap<>();
     public final AtomicInteger lastResponseId = new AtomicInteger();
     public final MainThreadDispatcher mainThread = new MainThreadDispatcher();
 
@@ -32,17 +29,17 @@ public class BaseActivity extends Activity {
     }
 
     // The app registers its method-channel handlers here, by channel name.
-    protected void configureChannels(Map<String, n_2> channels) {
+    protected void configureChannels(Map<String, MethodChannel.MethodCallHandler> channels) {
     }
 
     /**
      * Runs the channel's handler on the main thread; its answer reaches flutterJNI under the
      * returned response id.
      */
-    public int invokeMethod(String channel, m_2 call) {
+    public int invokeMethod(String channel, MethodCall call) {
         int responseId = this.lastResponseId.incrementAndGet();
-        n_2 handler = this.channels.get(channel);
-        this.mainThread.dispatch(() -> handler.onMethodCall(call, new l_2(new ReplyOnce(this.flutterJNI, responseId))));
+        MethodChannel.MethodCallHandler handler = this.channels.get(channel);
+        this.mainThread.dispatch(() -> handler.onMethodCall(call, new ChannelResult(new ReplyOnce(this.flutterJNI, responseId))));
         return responseId;
     }
 }

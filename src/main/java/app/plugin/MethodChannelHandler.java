@@ -10,26 +10,24 @@ import android.provider.Settings;
 import com.mibemex.astroone.MainActivity;
 import com.mibemex.astroone.SkyWidgetProvider;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-
-import k2.l_2;
 
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
-import l2.m_2;
-import l2.n_2;
-import l2.o_2;
 
 /**
  * kind selects the set of methods handled. 0 answers idAparelho, 1 answers apkInfo, and any other
  * value serves the recording, download, widget and apkInfo calls.
  */
-public final class MethodChannelHandler implements n_2 {
+public final class MethodChannelHandler implements MethodChannel.MethodCallHandler {
     public final int kind;
     public final MainActivity activity;
 
@@ -39,14 +37,14 @@ public final class MethodChannelHandler implements n_2 {
     }
 
     @Override
-    public final void onMethodCall(m_2 methodCall, o_2 result) {
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         Object map;
         switch (this.kind) {
             case 0:
                 int i = MainActivity.defaultValue;
-                // Other method names are answered through result.a().
-                if (!methodCall.a.equals("idAparelho")) {
-                    ((l_2) result).a();
+                // Other method names are answered through result.notImplemented().
+                if (!methodCall.method.equals("idAparelho")) {
+                    result.notImplemented();
                     return;
                 }
                 try {
@@ -56,17 +54,17 @@ public final class MethodChannelHandler implements n_2 {
                     if (string == null) {
                         string = "";
                     }
-                    ((l_2) result).c(string);
+                    result.success(string);
                     return;
                 } catch (Exception e) {
                     String message = e.getMessage();
-                    ((l_2) result).b("ID", message, null);
+                    result.error("ID", message, null);
                     return;
                 }
             case 1:
                 int i2 = MainActivity.defaultValue;
-                if (!methodCall.a.equals("apkInfo")) {
-                    ((l_2) result).a();
+                if (!methodCall.method.equals("apkInfo")) {
+                    result.notImplemented();
                     return;
                 }
                 try {
@@ -85,18 +83,18 @@ public final class MethodChannelHandler implements n_2 {
                     // Reply keys are sourceDir, label and version. This differs from the
                     // path/splits map of the other apkInfo.
                     Map mapOf = MapsKt.mapOf(new Pair("sourceDir", applicationInfo.sourceDir), new Pair("label", obj), new Pair("version", str3));
-                    ((l_2) result).c(mapOf);
+                    result.success(mapOf);
                     return;
                 } catch (Exception e2) {
                     String message2 = e2.getMessage();
-                    ((l_2) result).b("APK", message2, null);
+                    result.error("APK", message2, null);
                     return;
                 }
             default:
                 int i3 = MainActivity.defaultValue;
                 try {
-                    String str4 = methodCall.a;
-                    switch (str4) {
+                    String method = methodCall.method;
+                    switch (method) {
                         case "encAddFrame": {
                             boolean added = false;
                             // Frame failures are counted and answered with false instead of
@@ -104,67 +102,67 @@ public final class MethodChannelHandler implements n_2 {
                             try {
                                 // rgba, w and h are required. A missing one counts as a failed
                                 // frame.
-                                byte[] bArr = (byte[]) methodCall.a("rgba");
+                                byte[] bArr = (byte[]) methodCall.argument("rgba");
                                 Objects.requireNonNull(bArr);
-                                Number number = (Number) methodCall.a("w");
+                                Number number = (Number) methodCall.argument("w");
                                 Objects.requireNonNull(number);
                                 int intValue = number.intValue();
-                                Number number2 = (Number) methodCall.a("h");
+                                Number number2 = (Number) methodCall.argument("h");
                                 Objects.requireNonNull(number2);
                                 int intValue2 = number2.intValue();
-                                Number number3 = (Number) methodCall.a("ptsUs");
+                                Number number3 = (Number) methodCall.argument("ptsUs");
                                 (number3 == null ? Integer.valueOf(-1) : number3).longValue();
                                 added = this.activity.encodeFrame(bArr, intValue, intValue2);
                             } catch (Exception e) {
                                 this.activity.failedFrames++;
                             }
                             map = Boolean.valueOf(added);
-                            ((l_2) result).c(map);
+                            result.success(map);
                             return;
                         }
                         case "saveToDownloads": {
-                            Object argument = methodCall.a("path");
+                            Object argument = methodCall.argument("path");
                             // path, name and mime are required. A missing one ends in media_error,
                             // which also releases the encoder.
                             Objects.requireNonNull(argument);
                             String str5 = (String) argument;
-                            Object argument2 = methodCall.a("name");
+                            Object argument2 = methodCall.argument("name");
                             Objects.requireNonNull(argument2);
                             String str6 = (String) argument2;
-                            Object argument3 = methodCall.a("mime");
+                            Object argument3 = methodCall.argument("mime");
                             Objects.requireNonNull(argument3);
                             String saveToDownloads = this.activity.saveToDownloads(str5, str6, (String) argument3);
-                            ((l_2) result).c(saveToDownloads);
+                            result.success(saveToDownloads);
                             return;
                         }
                         case "encFinish": {
                             String finishRecording = this.activity.finishRecording();
-                            ((l_2) result).c(finishRecording);
+                            result.success(finishRecording);
                             return;
                         }
                         case "encStart": {
                             // w, h, fps and path are all required. startRecording takes path
                             // first, then width, height and fps.
-                            Number number4 = (Number) methodCall.a("w");
+                            Number number4 = (Number) methodCall.argument("w");
                             Objects.requireNonNull(number4);
                             int intValue3 = number4.intValue();
-                            Number number5 = (Number) methodCall.a("h");
+                            Number number5 = (Number) methodCall.argument("h");
                             Objects.requireNonNull(number5);
                             int intValue4 = number5.intValue();
-                            Number number6 = (Number) methodCall.a("fps");
+                            Number number6 = (Number) methodCall.argument("fps");
                             Objects.requireNonNull(number6);
                             int intValue5 = number6.intValue();
-                            Object argument4 = methodCall.a("path");
+                            Object argument4 = methodCall.argument("path");
                             Objects.requireNonNull(argument4);
                             this.activity.startRecording((String) argument4, intValue3, intValue4, intValue5);
                             map = null;
-                            ((l_2) result).c(map);
+                            result.success(map);
                             return;
                         }
                         case "encAbort": {
                             this.activity.releaseEncoder();
                             map = null;
-                            ((l_2) result).c(map);
+                            result.success(map);
                             return;
                         }
                         case "widgetUpdate": {
@@ -178,7 +176,7 @@ public final class MethodChannelHandler implements n_2 {
                                 WidgetUpdater.updateWidget(applicationContext, instance, i5);
                             }
                             map = null;
-                            ((l_2) result).c(map);
+                            result.success(map);
                             return;
                         }
                         case "apkInfo": {
@@ -190,13 +188,13 @@ public final class MethodChannelHandler implements n_2 {
                                 list = ArraysKt.asList(strArr);
                             }
                             map = MapsKt.mapOf(pair, new Pair("splits", list));
-                            ((l_2) result).c(map);
+                            result.success(map);
                             return;
                         }
                         default:
                             break;
                     }
-                    ((l_2) result).a();
+                    result.notImplemented();
                     return;
                 } catch (Exception e3) {
                     // Any failure releases the encoder before replying media_error with the
@@ -204,7 +202,7 @@ public final class MethodChannelHandler implements n_2 {
                     // as widgetUpdate or saveToDownloads.
                     this.activity.releaseEncoder();
                     String message3 = e3.getMessage();
-                    ((l_2) result).b("media_error", message3, null);
+                    result.error("media_error", message3, null);
                     return;
                 }
         }

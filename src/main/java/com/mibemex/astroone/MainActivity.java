@@ -22,6 +22,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Surface;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -32,8 +34,6 @@ import java.nio.ByteBuffer;
 import java.util.Map;
 
 import kotlin.io.CloseableKt;
-
-import l2.n_2;
 
 public final class MainActivity extends BaseActivity {
     public static final int defaultValue;
@@ -58,7 +58,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void configureChannels(Map<String, n_2> channels) {
+    protected void configureChannels(Map<String, MethodChannel.MethodCallHandler> channels) {
         channels.put("com.mibemex.astroone/device", new MethodChannelHandler(this, 0));
         channels.put("com.mibemex.astroone/apk", new MethodChannelHandler(this, 1));
         channels.put("com.mibemex.astroone/media", new MethodChannelHandler(this, 2));

@@ -11,9 +11,9 @@ import android.provider.MediaStore;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
+import io.flutter.plugin.common.MethodCall;
 
-import l2.m_2;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 
@@ -28,7 +28,7 @@ final class DartSide {
     final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     String call(String channel, String method, Map<String, Object> arguments) {
-        int responseId = activity.invokeMethod(channel, new m_2(method, arguments));
+        int responseId = activity.invokeMethod(channel, new MethodCall(method, arguments));
         shadowOf(Looper.getMainLooper()).idle();
         return new String(activity.flutterJNI.replies.get(responseId), StandardCharsets.UTF_8);
     }

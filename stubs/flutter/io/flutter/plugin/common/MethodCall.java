@@ -1,20 +1,19 @@
 // Stand-in for Flutter's method call, which is not rebuilt here.
-package l2;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
-public final class m_2 {
-    // The method's name.
-    public final String a;
+public final class MethodCall {
+    public final String method;
     public final Map<String, Object> arguments;
 
-    public m_2(String method, Map<String, Object> arguments) {
-        this.a = method;
+    public MethodCall(String method, Map<String, Object> arguments) {
+        this.method = method;
         this.arguments = arguments;
     }
 
     // The argument under key, or null.
-    public final Object a(String key) {
+    public final Object argument(String key) {
         return this.arguments.get(key);
     }
 }

@@ -1,34 +1,36 @@
 // Stand-in for Flutter's channel result and codec, which are not rebuilt here: it encodes the
 // answer as UTF-8 JSON text, [value] or [code, message, details], and replies with it.
-package k2;
+package host;
+
+import io.flutter.plugin.common.MethodChannel;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-
-import l2.o_2;
 
 import messaging.ReplyHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class l_2 implements o_2 {
+public final class ChannelResult implements MethodChannel.Result {
     public final ReplyHandler replyHandler;
 
-    public l_2(ReplyHandler replyHandler) {
+    public ChannelResult(ReplyHandler replyHandler) {
         this.replyHandler = replyHandler;
     }
 
-    public final void c(Object value) {
+    @Override
+    public final void success(Object value) {
         reply(new JSONArray().put(JSONObject.wrap(value)));
     }
 
-    public final void b(String code, String message, Object details) {
+    @Override
+    public final void error(String code, String message, Object details) {
         reply(new JSONArray().put(code).put(JSONObject.wrap(message)).put(JSONObject.wrap(details)));
     }
 
-    // Not implemented: an empty reply.
-    public final void a() {
+    @Override
+    public final void notImplemented() {
         this.replyHandler.reply(null);
     }
 

@@ -18,7 +18,7 @@ public final class ExecutorDispatcher implements TaskDispatcher {
         // The task is queued before the executor job is submitted, so it is already in pending
         // when that job can run.
         this.pending.add(task);
-        androidx.lifecycle.k_2 flushTask = new androidx.lifecycle.k_2(1, this);
+        FlushTask flushTask = new FlushTask(1, this);
         this.executor.execute(flushTask);
     }
 }

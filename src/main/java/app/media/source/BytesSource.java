@@ -2,9 +2,9 @@ package app.media.source;
 
 import android.media.MediaPlayer;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.media.player.SoundPoolPlayer;
 
-import w3.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BytesSource implements MediaSource {
     public final ByteDataSource dataSource;
@@ -23,7 +23,7 @@ public final class BytesSource implements MediaSource {
      * Always throws, so a bytes source can only be attached through setSource on a MediaPlayer.
      */
     @Override
-    public final void accept(m_2 playerHolder) {
+    public final void accept(SoundPoolPlayer playerHolder) {
         throw new IllegalStateException("Bytes sources are not supported on LOW_LATENCY mode yet.");
     }
 

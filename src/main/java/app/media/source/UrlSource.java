@@ -2,7 +2,7 @@ package app.media.source;
 
 import android.media.MediaPlayer;
 
-import w3.m_2;
+import app.media.player.SoundPoolPlayer;
 
 public final class UrlSource implements MediaSource {
     public final boolean isLocal;
@@ -44,10 +44,10 @@ public final class UrlSource implements MediaSource {
     }
 
     @Override
-    public final void accept(m_2 playerHolder) {
+    public final void accept(SoundPoolPlayer playerHolder) {
         // The holder is released before it receives the new source.
         playerHolder.release();
-        playerHolder.b(this);
+        playerHolder.load(this);
     }
 
     // Rethrows a checked exception without declaring it.

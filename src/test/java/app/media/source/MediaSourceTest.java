@@ -11,6 +11,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
+import app.media.player.SoundPoolPlayer;
+
 import java.io.File;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -22,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-
-import w3.m_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaSourceTest {
@@ -64,7 +64,7 @@ public class MediaSourceTest {
         };
         File sound = File.createTempFile("beep", ".ogg");
         Files.write(sound.toPath(), new byte[] {4, 5, 6});
-        m_2 holder = new m_2(pool);
+        SoundPoolPlayer holder = new SoundPoolPlayer(pool);
 
         new UrlSource(sound.getPath(), true).accept(holder);
         assertEquals(List.of(sound.getPath()), loaded);

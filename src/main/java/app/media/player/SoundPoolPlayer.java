@@ -1,4 +1,4 @@
-package w3;
+package app.media.player;
 
 import android.media.SoundPool;
 
@@ -17,11 +17,11 @@ import java.net.URL;
 /**
  * The low-latency player: it holds one sound loaded into a SoundPool.
  */
-public final class m_2 {
+public final class SoundPoolPlayer {
     public final SoundPool soundPool;
     public Integer soundId;
 
-    public m_2(SoundPool soundPool) {
+    public SoundPoolPlayer(SoundPool soundPool) {
         this.soundPool = soundPool;
     }
 
@@ -35,7 +35,7 @@ public final class m_2 {
     /**
      * A local source loads from its path; a remote one is copied to a temporary file first.
      */
-    public final void b(UrlSource source) {
+    public final void load(UrlSource source) {
         try {
             String path = source.url;
             if (!source.isLocal) {

@@ -1,19 +1,16 @@
-package androidx.lifecycle;
-
-import app.dispatch.ExecutorDispatcher;
-import app.dispatch.Task;
+package app.dispatch;
 
 /**
  * kind 1 flushes an ExecutorDispatcher: while it holds scheduled, it runs the next pending task,
  * then submits another flush if tasks remain, so tasks run one at a time, in order.
  */
-public final class k_2 implements Runnable {
+public final class FlushTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public k_2(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public FlushTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -34,7 +31,7 @@ public final class k_2 implements Runnable {
         } finally {
             dispatcher.scheduled.set(false);
             if (!dispatcher.pending.isEmpty()) {
-                dispatcher.executor.execute(new k_2(1, dispatcher));
+                dispatcher.executor.execute(new FlushTask(1, dispatcher));
             }
         }
     }

@@ -43,7 +43,7 @@ public abstract class WidgetUpdater {
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
         // Reads the store written by Flutter's shared_preferences plugin, whose keys carry the
         // flutter. prefix.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.sky_widget);
         // Missing keys fall back to fixed texts. The peak line is blank by default.
         remoteViews.setTextViewText(R.id.widget_title, sharedPreferences.getString("flutter.w_title", "\u2728 Seu céu hoje"));
@@ -54,7 +54,7 @@ public abstract class WidgetUpdater {
         if (launchIntentForPackage != null) {
             // One PendingIntent is shared by all three text views, so a tap on any of them opens
             // the app.
-            PendingIntent activity = PendingIntent.getActivity(context, 0, launchIntentForPackage, 201326592);
+            PendingIntent activity = PendingIntent.getActivity(context, 0, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.widget_title, activity);
             remoteViews.setOnClickPendingIntent(R.id.widget_sky, activity);
             remoteViews.setOnClickPendingIntent(R.id.widget_peak, activity);

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
@@ -48,8 +49,7 @@ public final class MainActivity extends BaseActivity {
     public int height;
     public int frameRate = 8;
     public String outputPath = "";
-    // FILTER_BITMAP_FLAG
-    public final Paint paint = new Paint(2);
+    public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public Bitmap frameBitmap;
     public final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
@@ -92,12 +92,11 @@ public final class MainActivity extends BaseActivity {
                     android.media.MediaCodec.BufferInfo bufferInfo = this.bufferInfo;
                     status = encoder.dequeueOutputBuffer(bufferInfo, OUTPUT_TIMEOUT_US);
 
-                    // -1: try again later, -2: output format changed
-                    if (status == -1) {
+                    if (status == MediaCodec.INFO_TRY_AGAIN_LATER) {
                         if (!endOfStream) {
                             break;
                         }
-                    } else if (status == -2) {
+                    } else if (status == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         // The muxer can only start once the encoder reports its real output
                         // format. Samples before that are dropped by the muxerStarted check below.
                         trackIndex = muxerOrNull.addTrack(encoder.getOutputFormat());
@@ -108,7 +107,7 @@ public final class MainActivity extends BaseActivity {
                         // Throws NullPointerException if the codec returned no buffer.
                         output.getClass();
                         // codec config data is not written as a sample
-                        if ((bufferInfo.flags & 2) != 0) {
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                             // Config data reaches the muxer through the track format instead.
                             bufferInfo.size = 0;
                         }
@@ -122,8 +121,7 @@ public final class MainActivity extends BaseActivity {
                         // Every dequeued buffer must be returned, written or not, or the encoder
                         // runs out of output buffers.
                         encoder.releaseOutputBuffer(status, false);
-                        // end of stream
-                        if ((bufferInfo.flags & 4) != 0) {
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             break;
                         }
                     }
@@ -277,8 +275,7 @@ public final class MainActivity extends BaseActivity {
         this.outputPath = outputPath;
 
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", this.width, this.height);
-        // COLOR_FormatSurface
-        format.setInteger("color-format", 2130708361);
+        format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         // 6 Mbit/s, with a key frame every 2 seconds.
         format.setInteger("bitrate", 6000000);
         format.setInteger("frame-rate", frameRate);
@@ -286,8 +283,7 @@ public final class MainActivity extends BaseActivity {
 
         MediaCodec encoder = MediaCodec.createEncoderByType("video/avc");
         try {
-            // CONFIGURE_FLAG_ENCODE
-            encoder.configure(format, null, null, 1);
+            encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             // The input surface must be created after configure and before start.
             inputSurface = encoder.createInputSurface();
             encoder.start();
@@ -297,8 +293,7 @@ public final class MainActivity extends BaseActivity {
             throw e;
         }
         codec = encoder;
-        // MUXER_OUTPUT_MPEG_4
-        muxer = new MediaMuxer(outputPath, 0);
+        muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         trackIndex = -1;
         muxerStarted = false;
         frameCount = 0;
@@ -312,7 +307,7 @@ public final class MainActivity extends BaseActivity {
     public final String saveToDownloads(String tempPath, String displayName, String mimeType) throws IOException {
         File file = new File(tempPath);
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 29) {
+        if (sdk >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put("_display_name", displayName);
             values.put("mime_type", mimeType);

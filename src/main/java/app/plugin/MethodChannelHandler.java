@@ -14,7 +14,6 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Pair;
@@ -31,38 +30,34 @@ public final class MethodChannelHandler implements MethodChannel.MethodCallHandl
     public final int kind;
     public final MainActivity activity;
 
-    public MethodChannelHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public MethodChannelHandler(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
-        Object map;
         switch (this.kind) {
             case 0:
-                int i = MainActivity.defaultValue;
                 // Other method names are answered through result.notImplemented().
                 if (!methodCall.method.equals("idAparelho")) {
                     result.notImplemented();
                     return;
                 }
                 try {
-                    String string = Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
+                    String androidId = Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
                     // ANDROID_ID can come back null, and the reply then carries an empty string
                     // instead.
-                    if (string == null) {
-                        string = "";
+                    if (androidId == null) {
+                        androidId = "";
                     }
-                    result.success(string);
+                    result.success(androidId);
                     return;
                 } catch (Exception e) {
-                    String message = e.getMessage();
-                    result.error("ID", message, null);
+                    result.error("ID", e.getMessage(), null);
                     return;
                 }
             case 1:
-                int i2 = MainActivity.defaultValue;
                 if (!methodCall.method.equals("apkInfo")) {
                     result.notImplemented();
                     return;
@@ -70,31 +65,27 @@ public final class MethodChannelHandler implements MethodChannel.MethodCallHandl
                 try {
                     ApplicationInfo applicationInfo = this.activity.getApplicationInfo();
                     PackageManager packageManager = this.activity.getPackageManager();
-                    String obj = packageManager.getApplicationLabel(applicationInfo).toString();
-                    String str3 = "";
+                    String label = packageManager.getApplicationLabel(applicationInfo).toString();
+                    String version = "";
                     try {
                         String versionName = packageManager.getPackageInfo(this.activity.getPackageName(), 0).versionName;
                         if (versionName != null) {
-                            str3 = versionName;
+                            version = versionName;
                         }
                     } catch (Exception unused) {
                         // the version stays empty when the package info is unavailable
                     }
                     // Reply keys are sourceDir, label and version. This differs from the
                     // path/splits map of the other apkInfo.
-                    Map mapOf = MapsKt.mapOf(new Pair("sourceDir", applicationInfo.sourceDir), new Pair("label", obj), new Pair("version", str3));
-                    result.success(mapOf);
+                    result.success(MapsKt.mapOf(new Pair("sourceDir", applicationInfo.sourceDir), new Pair("label", label), new Pair("version", version)));
                     return;
-                } catch (Exception e2) {
-                    String message2 = e2.getMessage();
-                    result.error("APK", message2, null);
+                } catch (Exception e) {
+                    result.error("APK", e.getMessage(), null);
                     return;
                 }
             default:
-                int i3 = MainActivity.defaultValue;
                 try {
-                    String method = methodCall.method;
-                    switch (method) {
+                    switch (methodCall.method) {
                         case "encAddFrame": {
                             boolean added = false;
                             // Frame failures are counted and answered with false instead of
@@ -102,93 +93,83 @@ public final class MethodChannelHandler implements MethodChannel.MethodCallHandl
                             try {
                                 // rgba, w and h are required. A missing one counts as a failed
                                 // frame.
-                                byte[] bArr = (byte[]) methodCall.argument("rgba");
-                                Objects.requireNonNull(bArr);
-                                Number number = (Number) methodCall.argument("w");
-                                Objects.requireNonNull(number);
-                                int intValue = number.intValue();
-                                Number number2 = (Number) methodCall.argument("h");
-                                Objects.requireNonNull(number2);
-                                int intValue2 = number2.intValue();
-                                Number number3 = (Number) methodCall.argument("ptsUs");
-                                (number3 == null ? Integer.valueOf(-1) : number3).longValue();
-                                added = this.activity.encodeFrame(bArr, intValue, intValue2);
+                                byte[] rgba = (byte[]) methodCall.argument("rgba");
+                                Objects.requireNonNull(rgba);
+                                Number w = (Number) methodCall.argument("w");
+                                Objects.requireNonNull(w);
+                                int width = w.intValue();
+                                Number h = (Number) methodCall.argument("h");
+                                Objects.requireNonNull(h);
+                                int height = h.intValue();
+                                Number ptsUs = (Number) methodCall.argument("ptsUs");
+                                (ptsUs == null ? Integer.valueOf(-1) : ptsUs).longValue();
+                                added = this.activity.encodeFrame(rgba, width, height);
                             } catch (Exception e) {
                                 this.activity.failedFrames++;
                             }
-                            map = Boolean.valueOf(added);
-                            result.success(map);
+                            result.success(added);
                             return;
                         }
                         case "saveToDownloads": {
-                            Object argument = methodCall.argument("path");
+                            String path = (String) methodCall.argument("path");
                             // path, name and mime are required. A missing one ends in media_error,
                             // which also releases the encoder.
-                            Objects.requireNonNull(argument);
-                            String str5 = (String) argument;
-                            Object argument2 = methodCall.argument("name");
-                            Objects.requireNonNull(argument2);
-                            String str6 = (String) argument2;
-                            Object argument3 = methodCall.argument("mime");
-                            Objects.requireNonNull(argument3);
-                            String saveToDownloads = this.activity.saveToDownloads(str5, str6, (String) argument3);
-                            result.success(saveToDownloads);
+                            Objects.requireNonNull(path);
+                            String name = (String) methodCall.argument("name");
+                            Objects.requireNonNull(name);
+                            String mime = (String) methodCall.argument("mime");
+                            Objects.requireNonNull(mime);
+                            result.success(this.activity.saveToDownloads(path, name, mime));
                             return;
                         }
                         case "encFinish": {
-                            String finishRecording = this.activity.finishRecording();
-                            result.success(finishRecording);
+                            result.success(this.activity.finishRecording());
                             return;
                         }
                         case "encStart": {
                             // w, h, fps and path are all required. startRecording takes path
                             // first, then width, height and fps.
-                            Number number4 = (Number) methodCall.argument("w");
-                            Objects.requireNonNull(number4);
-                            int intValue3 = number4.intValue();
-                            Number number5 = (Number) methodCall.argument("h");
-                            Objects.requireNonNull(number5);
-                            int intValue4 = number5.intValue();
-                            Number number6 = (Number) methodCall.argument("fps");
-                            Objects.requireNonNull(number6);
-                            int intValue5 = number6.intValue();
-                            Object argument4 = methodCall.argument("path");
-                            Objects.requireNonNull(argument4);
-                            this.activity.startRecording((String) argument4, intValue3, intValue4, intValue5);
-                            map = null;
-                            result.success(map);
+                            Number w = (Number) methodCall.argument("w");
+                            Objects.requireNonNull(w);
+                            int width = w.intValue();
+                            Number h = (Number) methodCall.argument("h");
+                            Objects.requireNonNull(h);
+                            int height = h.intValue();
+                            Number fps = (Number) methodCall.argument("fps");
+                            Objects.requireNonNull(fps);
+                            int frameRate = fps.intValue();
+                            String path = (String) methodCall.argument("path");
+                            Objects.requireNonNull(path);
+                            this.activity.startRecording(path, width, height, frameRate);
+                            result.success(null);
                             return;
                         }
                         case "encAbort": {
                             this.activity.releaseEncoder();
-                            map = null;
-                            result.success(map);
+                            result.success(null);
                             return;
                         }
                         case "widgetUpdate": {
-                            int i4 = SkyWidgetProvider.defaultValue;
                             Context applicationContext = this.activity.getApplicationContext();
-                            AppWidgetManager instance = AppWidgetManager.getInstance(applicationContext);
+                            AppWidgetManager widgetManager = AppWidgetManager.getInstance(applicationContext);
                             // Every placed SkyWidgetProvider instance is redrawn. With none
                             // placed, the loop does nothing and the reply is still sent.
-                            int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(applicationContext, SkyWidgetProvider.class));
-                            for (int i5 : appWidgetIds) {
-                                WidgetUpdater.updateWidget(applicationContext, instance, i5);
+                            int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(applicationContext, SkyWidgetProvider.class));
+                            for (int appWidgetId : appWidgetIds) {
+                                WidgetUpdater.updateWidget(applicationContext, widgetManager, appWidgetId);
                             }
-                            map = null;
-                            result.success(map);
+                            result.success(null);
                             return;
                         }
                         case "apkInfo": {
                             // splits falls back to the empty list when the app has no split APKs.
-                            List list = EmptyList.INSTANCE;
-                            Pair pair = new Pair("path", this.activity.getApplicationInfo().sourceDir);
-                            String[] strArr = this.activity.getApplicationInfo().splitSourceDirs;
-                            if (strArr != null) {
-                                list = ArraysKt.asList(strArr);
+                            List splits = EmptyList.INSTANCE;
+                            Pair path = new Pair("path", this.activity.getApplicationInfo().sourceDir);
+                            String[] splitSourceDirs = this.activity.getApplicationInfo().splitSourceDirs;
+                            if (splitSourceDirs != null) {
+                                splits = ArraysKt.asList(splitSourceDirs);
                             }
-                            map = MapsKt.mapOf(pair, new Pair("splits", list));
-                            result.success(map);
+                            result.success(MapsKt.mapOf(path, new Pair("splits", splits)));
                             return;
                         }
                         default:
@@ -196,13 +177,12 @@ public final class MethodChannelHandler implements MethodChannel.MethodCallHandl
                     }
                     result.notImplemented();
                     return;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     // Any failure releases the encoder before replying media_error with the
                     // exception message. This also happens for calls unrelated to recording, such
                     // as widgetUpdate or saveToDownloads.
                     this.activity.releaseEncoder();
-                    String message3 = e3.getMessage();
-                    result.error("media_error", message3, null);
+                    result.error("media_error", e.getMessage(), null);
                     return;
                 }
         }

@@ -6,9 +6,9 @@ import kotlin.coroutines.CoroutineContext;
 
 public final class ContextSuspendLambda extends ContextualContinuation {
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        return obj;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return result;
     }
 
     /**

@@ -56,10 +56,10 @@ public abstract class CoroutineBase {
      * -2 invokes the sink with true, -1 invokes it with false, and 1 invokes the delegate. Every
      * other state is ignored.
      */
-    public void handleState(int i) {
-        if (i != -2) {
-            if (i != -1) {
-                if (i != 1) {
+    public void handleState(int state) {
+        if (state != -2) {
+            if (state != -1) {
+                if (state != 1) {
                     return;
                 }
                 getDelegate().invoke();

@@ -16,9 +16,9 @@ public final class EmptyContextSuspendLambda extends BaseContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        return obj;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return result;
     }
 
     public EmptyContextSuspendLambda(Continuation completion) {

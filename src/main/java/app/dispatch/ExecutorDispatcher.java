@@ -18,7 +18,6 @@ public final class ExecutorDispatcher implements TaskDispatcher {
         // The task is queued before the executor job is submitted, so it is already in pending
         // when that job can run.
         this.pending.add(task);
-        FlushTask flushTask = new FlushTask(1, this);
-        this.executor.execute(flushTask);
+        this.executor.execute(new FlushTask(1, this));
     }
 }

@@ -9,8 +9,7 @@ public final class MainThreadDispatcher implements TaskDispatcher {
     public final Handler mainHandler;
 
     public MainThreadDispatcher() {
-        Handler from = HandlerFactory.create(Looper.getMainLooper());
-        this.mainHandler = from;
+        this.mainHandler = HandlerFactory.create(Looper.getMainLooper());
     }
 
     @Override

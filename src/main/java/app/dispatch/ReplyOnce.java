@@ -13,9 +13,9 @@ public final class ReplyOnce implements ReplyHandler {
     public final int responseId;
     public final AtomicBoolean replied = new AtomicBoolean(false);
 
-    public ReplyOnce(FlutterJNI flutterJNI, int i) {
-        this.jni = flutterJNI;
-        this.responseId = i;
+    public ReplyOnce(FlutterJNI jni, int responseId) {
+        this.jni = jni;
+        this.responseId = responseId;
     }
 
     @Override
@@ -23,15 +23,13 @@ public final class ReplyOnce implements ReplyHandler {
         // getAndSet lets only the first reply reach the engine; every later call, including a
         // second null reply, is only logged.
         if (!this.replied.getAndSet(true)) {
-            int n = this.responseId;
-            FlutterJNI flutterJNI = this.jni;
             if (byteBuffer == null) {
-                flutterJNI.invokePlatformMessageEmptyResponseCallback(n);
+                this.jni.invokePlatformMessageEmptyResponseCallback(this.responseId);
                 return;
             }
             // position() is passed as the length, so the caller must leave the position just past
             // the last written byte.
-            flutterJNI.invokePlatformMessageResponseCallback(n, byteBuffer, byteBuffer.position());
+            this.jni.invokePlatformMessageResponseCallback(this.responseId, byteBuffer, byteBuffer.position());
             return;
         }
         DebugLog.report("Reply already submitted");

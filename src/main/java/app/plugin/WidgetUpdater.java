@@ -17,7 +17,7 @@ public abstract class WidgetUpdater {
      * Runs the provider and returns its boolean. A false result, a ClassNotFoundException or a
      * NoSuchMethodException is logged under ReflectionGuard, and each yields false.
      */
-    public static final boolean guardedCheck(String str, Function0 valueProvider) {
+    public static final boolean guardedCheck(String message, Function0 valueProvider) {
         try {
             // Lets the checked reflection exceptions that the provider may throw be caught below.
             if (false) {
@@ -26,21 +26,21 @@ public abstract class WidgetUpdater {
             if (false) {
                 throw (NoSuchMethodException) null;
             }
-            boolean booleanValue = ((Boolean) valueProvider.invoke()).booleanValue();
-            if (!booleanValue) {
-                Log.e("ReflectionGuard", str);
+            boolean passed = ((Boolean) valueProvider.invoke()).booleanValue();
+            if (!passed) {
+                Log.e("ReflectionGuard", message);
             }
-            return booleanValue;
+            return passed;
         } catch (ClassNotFoundException unused) {
-            Log.e("ReflectionGuard", "ClassNotFound: ".concat(str));
+            Log.e("ReflectionGuard", "ClassNotFound: ".concat(message));
             return false;
         } catch (NoSuchMethodException unused2) {
-            Log.e("ReflectionGuard", "NoSuchMethod: ".concat(str));
+            Log.e("ReflectionGuard", "NoSuchMethod: ".concat(message));
             return false;
         }
     }
 
-    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         // Reads the store written by Flutter's shared_preferences plugin, whose keys carry the
         // flutter. prefix.
         SharedPreferences sharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
@@ -59,6 +59,6 @@ public abstract class WidgetUpdater {
             remoteViews.setOnClickPendingIntent(R.id.widget_sky, activity);
             remoteViews.setOnClickPendingIntent(R.id.widget_peak, activity);
         }
-        appWidgetManager.updateAppWidget(i, remoteViews);
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
     }
 }

@@ -9,9 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BytesSource implements MediaSource {
     public final ByteDataSource dataSource;
 
-    public BytesSource(byte[] bArr) {
-        ByteDataSource byteDataSource = new ByteDataSource(bArr);
-        this.dataSource = byteDataSource;
+    public BytesSource(byte[] data) {
+        this.dataSource = new ByteDataSource(data);
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class UrlSource implements MediaSource {
     public final boolean isLocal;
     public final String url;
 
-    public UrlSource(String str, boolean z) {
-        this.url = str;
-        this.isLocal = z;
+    public UrlSource(String url, boolean isLocal) {
+        this.url = url;
+        this.isLocal = isLocal;
     }
 
     public final boolean equals(Object obj) {

@@ -40,7 +40,7 @@ public final class MainActivity extends BaseActivity {
     public static final int defaultValue;
     public int frameCount;
     public int failedFrames;
-    public android.media.MediaCodec codec;
+    public MediaCodec codec;
     public Surface inputSurface;
     public MediaMuxer muxer;
     public boolean muxerStarted;
@@ -70,9 +70,9 @@ public final class MainActivity extends BaseActivity {
      * flag or after 200 polls.
      */
     public final void drainEncoder(boolean endOfStream) {
-        long OUTPUT_TIMEOUT_US;
+        long timeoutUs;
         int status;
-        android.media.MediaCodec encoder = this.codec;
+        MediaCodec encoder = this.codec;
         if (encoder != null) {
             MediaMuxer muxerOrNull = this.muxer;
 
@@ -84,13 +84,12 @@ public final class MainActivity extends BaseActivity {
                 // The cap bounds the final drain: 200 polls at 0.5 s is at most about 100 s.
                 while (attempts++ < 200) {
                     if (endOfStream) {
-                        OUTPUT_TIMEOUT_US = 500000L;
+                        timeoutUs = 500000L;
                     } else {
-                        OUTPUT_TIMEOUT_US = 0L;
+                        timeoutUs = 0L;
                     }
 
-                    android.media.MediaCodec.BufferInfo bufferInfo = this.bufferInfo;
-                    status = encoder.dequeueOutputBuffer(bufferInfo, OUTPUT_TIMEOUT_US);
+                    status = encoder.dequeueOutputBuffer(bufferInfo, timeoutUs);
 
                     if (status == MediaCodec.INFO_TRY_AGAIN_LATER) {
                         if (!endOfStream) {
@@ -223,55 +222,48 @@ public final class MainActivity extends BaseActivity {
     // Returns "path|frames|failed"
     public final String finishRecording() {
         drainEncoder(true);
-        MediaCodec codec = this.codec;
-        if (codec != null) {
-            codec.stop();
+        if (this.codec != null) {
+            this.codec.stop();
         }
-        MediaCodec codec1 = this.codec;
-        if (codec1 != null) {
-            codec1.release();
+        if (this.codec != null) {
+            this.codec.release();
         }
         this.codec = null;
-        Surface surface = this.inputSurface;
-        if (surface != null) {
-            surface.release();
+        if (this.inputSurface != null) {
+            this.inputSurface.release();
         }
         this.inputSurface = null;
-        Bitmap bitmap = this.frameBitmap;
-        if (bitmap != null) {
-            bitmap.recycle();
+        if (this.frameBitmap != null) {
+            this.frameBitmap.recycle();
         }
         this.frameBitmap = null;
         // Captured before the reset below because the result check still needs it.
         boolean muxerStarted = this.muxerStarted;
         if (muxerStarted) {
-            MediaMuxer muxerOrNull = this.muxer;
-            if (muxerOrNull != null) {
-                muxerOrNull.stop();
+            if (this.muxer != null) {
+                this.muxer.stop();
             }
         }
-        MediaMuxer muxer = this.muxer;
-        if (muxer != null) {
-            muxer.release();
+        if (this.muxer != null) {
+            this.muxer.release();
         }
         this.muxer = null;
         this.muxerStarted = false;
         if (muxerStarted) {
-            int ok2 = frameCount;
-            if (ok2 >= 3) {
-                return outputPath + "|" + ok2 + "|" + failedFrames;
+            if (frameCount >= 3) {
+                return outputPath + "|" + frameCount + "|" + failedFrames;
             }
         }
         throw new RuntimeException("v\u00eddeo saiu vazio: " + frameCount + " frames ok, " + failedFrames + " falharam");
     }
 
-    public final void startRecording(String outputPath, int width, int height, int fps0) throws IOException {
+    public final void startRecording(String outputPath, int width, int height, int fps) throws IOException {
         // Any previous session is torn down first.
         releaseEncoder();
         // AVC encoders need even dimensions, e.g. 1081x721 becomes 1080x720.
         this.width = width - width % 2;
         this.height = height - height % 2;
-        this.frameRate = StreamUtils.clamp(fps0, 2, 30);
+        this.frameRate = StreamUtils.clamp(fps, 2, 30);
         this.outputPath = outputPath;
 
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", this.width, this.height);
@@ -306,8 +298,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final String saveToDownloads(String tempPath, String displayName, String mimeType) throws IOException {
         File file = new File(tempPath);
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put("_display_name", displayName);
             values.put("mime_type", mimeType);
@@ -359,11 +350,11 @@ public final class MainActivity extends BaseActivity {
             // Before API 29, the file is copied directly into the public Downloads folder.
             File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             downloads.mkdirs();
-            File dest1 = new File(downloads, displayName);
+            File dest = new File(downloads, displayName);
             FileInputStream fis = new FileInputStream(file);
 
             try {
-                FileOutputStream out = new FileOutputStream(dest1);
+                FileOutputStream out = new FileOutputStream(dest);
                 try {
                     StreamUtils.copy(fis, out);
                 } catch (Throwable copyError) {
@@ -384,7 +375,7 @@ public final class MainActivity extends BaseActivity {
 
             fis.close();
 
-            String name = dest1.getName();
+            String name = dest.getName();
             name.getClass();
             return name;
         }

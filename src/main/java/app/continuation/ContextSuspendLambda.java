@@ -12,7 +12,8 @@ public final class ContextSuspendLambda extends ContextualContinuation {
     }
 
     /**
-     * The context is passed in explicitly and handed to ContextualContinuation together with the completion.
+     * The context is passed in explicitly and handed to ContextualContinuation together with the
+     * completion.
      */
     public ContextSuspendLambda(Continuation completion, CoroutineContext context) {
         super(completion, context);

@@ -224,8 +224,6 @@ public final class MainActivity extends BaseActivity {
         drainEncoder(true);
         if (this.codec != null) {
             this.codec.stop();
-        }
-        if (this.codec != null) {
             this.codec.release();
         }
         this.codec = null;
